@@ -9,7 +9,9 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -17,6 +19,7 @@ import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -77,35 +80,33 @@ public class ClockWidgetTest
 	}
 
 	@Test
-	public void eachMinuteRedrawsUntilTheWidgetIsRemoved()
+	public void tapOnTheClockOpensItsSettingsAndEachMinuteRedraws()
 	{
-		at(9, 59);
-		int id = mWidgets.createWidgets(ClockWidget.class, R.layout.widget, 1)[0];
-		ShadowAlarmManager alarms = shadowOf(mApp.getSystemService(AlarmManager.class));
-		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-		assertEquals(60000, alarm.getIntervalMs());
-		assertEquals(0, alarm.getTriggerAtMs() % 60000);
-		assertTrue(alarm.getTriggerAtMs() - System.currentTimeMillis() <= 60000);
-
-		// MessageActivity saves 24-hour style; the next minute shows it.
-		SharedPreference.write(mApp, Config.PREF_KEY_CLOCK_STYLE + id, true);
-		at(10, 0);
-		alarms.fireAlarm(alarm);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertClock(id, R.drawable.f_1, R.drawable.f_0, R.drawable.f_colon, R.drawable.f_0, R.drawable.f_0, R.drawable.dummy);
-
-		mWidgets.getAppWidgetProviderFor(id).onDeleted(mApp, new int[] { id });
-		assertTrue(alarms.getScheduledAlarms().isEmpty());
-	}
-
-	@Test
-	public void tapOnTheClockOpensTheMessageScreenForThisWidget()
-	{
+		at(20, 59);
 		int[] ids = mWidgets.createWidgets(ClockWidget.class, R.layout.widget, 2);
 		mWidgets.getViewFor(ids[1]).findViewById(R.id.clock).performClick();
 		Intent started = shadowOf(mApp).getNextStartedActivity();
 		assertEquals(MessageActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals(ContentUris.withAppendedId(Config.CONTENT_URI, ids[1]), started.getData());
+		MessageActivity settings = Robolectric.buildActivity(MessageActivity.class, started).setup().get();
+		((RadioGroup)settings.findViewById(R.id.RadioGroup)).check(R.id.Radio24);
+		settings.findViewById(R.id.ButtonClockStyleOK).performClick();
+
+		ShadowAlarmManager alarms = shadowOf(mApp.getSystemService(AlarmManager.class));
+		assertEquals(2, alarms.getScheduledAlarms().size());
+		at(21, 0);
+		for( ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms() ) {
+			assertEquals(60000, alarm.getIntervalMs());
+			assertEquals(0, alarm.getTriggerAtMs() % 60000);
+			assertTrue(alarm.getTriggerAtMs() - System.currentTimeMillis() <= 60000);
+			alarms.fireAlarm(alarm);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertClock(ids[0], R.drawable.dummy, R.drawable.f_9, R.drawable.f_colon, R.drawable.f_0, R.drawable.f_0, R.drawable.f_pm);
+		assertClock(ids[1], R.drawable.f_2, R.drawable.f_1, R.drawable.f_colon, R.drawable.f_0, R.drawable.f_0, R.drawable.dummy);
+
+		mWidgets.getAppWidgetProviderFor(ids[0]).onDeleted(mApp, ids);
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
 	}
 
 	@Test
@@ -115,7 +116,7 @@ public class ClockWidgetTest
 		assertEquals(R.drawable.alice1_01s, shown(id, R.id.ImageArisu));
 
 		mWidgets.getViewFor(id).findViewById(R.id.ImageArisu).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		int row = SharedPreference.read(mApp, Config.PREF_KEY_INDEX + id, 0);
 		assertTrue(row != 0);
 		int[] frames = Config.sArisuWidgetRes[row];

@@ -43,23 +43,32 @@ public class MainActivityTest
 		}
 	}
 
+	/** Each banner's view, Japanese drawable and English drawable. */
+	static final int[][] BANNERS = {
+		{ R.id.ImageClockBanner, R.drawable.peso_clock, R.drawable.peso_clock_en },
+		{ R.id.ImageMemoPad, R.drawable.peso_memo_07, R.drawable.peso_memo_07_en },
+		{ R.id.ImagePesoMawashi, R.drawable.pesomawashi_bnr, R.drawable.pesomawashi_bnr_en },
+		{ R.id.ButtonCheckUpdate, R.drawable.review, R.drawable.review_en },
+	};
+
+	static void assertBanners( android.app.Activity aActivity, boolean aJapan )
+	{
+		for( int[] banner : BANNERS ) {
+			assertEquals(banner[aJapan ? 1 : 2], shownRes(aActivity.findViewById(banner[0])));
+		}
+	}
+
 	@Test
 	public void bannersShowTheirLanguageVariant()
 	{
 		MainActivity en = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(R.drawable.thumb_large_en, shownRes(en.findViewById(R.id.ImageBanner)));
-		assertEquals(R.drawable.peso_clock_en, shownRes(en.findViewById(R.id.ImageClockBanner)));
-		assertEquals(R.drawable.peso_memo_07_en, shownRes(en.findViewById(R.id.ImageMemoPad)));
-		assertEquals(R.drawable.pesomawashi_bnr_en, shownRes(en.findViewById(R.id.ImagePesoMawashi)));
-		assertEquals(R.drawable.review_en, shownRes(en.findViewById(R.id.ButtonCheckUpdate)));
+		assertBanners(en, false);
 
 		Locale.setDefault(Locale.JAPAN);
 		MainActivity ja = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(R.drawable.thumb_large, shownRes(ja.findViewById(R.id.ImageBanner)));
-		assertEquals(R.drawable.peso_clock, shownRes(ja.findViewById(R.id.ImageClockBanner)));
-		assertEquals(R.drawable.peso_memo_07, shownRes(ja.findViewById(R.id.ImageMemoPad)));
-		assertEquals(R.drawable.pesomawashi_bnr, shownRes(ja.findViewById(R.id.ImagePesoMawashi)));
-		assertEquals(R.drawable.review, shownRes(ja.findViewById(R.id.ButtonCheckUpdate)));
+		assertBanners(ja, true);
 	}
 
 	static void assertOpens( android.app.Activity aActivity, int aId, String aUrl )

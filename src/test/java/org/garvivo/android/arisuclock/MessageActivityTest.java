@@ -207,7 +207,7 @@ public class MessageActivityTest
 	public void linksOpenTheirPages()
 	{
 		MessageActivity activity = settings();
-		assertEquals(R.drawable.peso_clock_en, MainActivityTest.shownRes(activity.findViewById(R.id.ImageClockBanner)));
+		MainActivityTest.assertBanners(activity, false);
 		MainActivityTest.assertOpens(activity, R.id.ButtonPeso, BASE + "pub&val=peso.apps.pub.arts");
 		MainActivityTest.assertOpens(activity, R.id.ImageClockBanner, BASE + "detail&val=org.garvivo.android.pesoclocklite");
 		MainActivityTest.assertOpens(activity, R.id.ImageMemoPad, BASE + "detail&val=org.garvivo.android.pesomemo");
