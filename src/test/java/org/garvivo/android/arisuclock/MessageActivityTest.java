@@ -104,7 +104,8 @@ public class MessageActivityTest
 		ActivityController<MessageActivity> controller = open();
 		GifImageView gif = controller.get().findViewById(R.id.GifPeso);
 		int frame = shadowOf(gif.getBackground()).getCreatedFromResId();
-		ShadowLooper.idleMainLooper(640, TimeUnit.MILLISECONDS);
+		// Every row shows another frame than its second from 160 ms to 480 ms after the start.
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		assertFalse(frame == shadowOf(gif.getBackground()).getCreatedFromResId());
 
 		controller.pause();
