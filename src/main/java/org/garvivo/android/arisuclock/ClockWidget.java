@@ -39,9 +39,10 @@ public class ClockWidget extends AppWidgetProvider
 	@Override
 	public void onDeleted( Context aContext, int[] aIds )
 	{
+		AlarmManager alarm = aContext.getSystemService(AlarmManager.class);
 		for( int id : aIds )
 		{
-			aContext.getSystemService(AlarmManager.class).cancel(broadcast(aContext, Config.URI_SCHEME2, id));
+			alarm.cancel(broadcast(aContext, Config.URI_SCHEME2, id));
 		}
 	}
 
