@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
 {
-	private static final String BASE = "http://apps.example/lite/market.php?from=arisuclock&type=";
+	static final String BASE = "http://apps.example/lite/market.php?from=arisuclock&type=";
 
 	static int shownRes( ImageView aView )
 	{

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import java.util.concurrent.TimeUnit;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -35,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class MessageActivityTest
 {
 	private static final int WIDGET = 7;
-	private static final String BASE = "http://apps.example/lite/market.php?from=arisuclock&type=";
+	private static final String BASE = MainActivityTest.BASE;
 
 	/** Opened as the widget opens it: the widget id is the data URI's last segment. */
 	static ActivityController<MessageActivity> open()
@@ -76,13 +75,13 @@ public class MessageActivityTest
 		assertEquals(expected, day.getCurrentTextColor());
 
 		assertEquals(View.INVISIBLE, message.getVisibility());
-		ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+		PartsTest.idle(2000);
 		assertEquals(View.VISIBLE, message.getVisibility());
 		assertEquals(View.INVISIBLE, visibility(activity, R.id.TextAgain));
-		ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+		PartsTest.idle(2000);
 		assertEquals(View.VISIBLE, visibility(activity, R.id.TextAgain));
 		assertEquals(View.INVISIBLE, visibility(activity, R.id.ButtonAgainOK));
-		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+		PartsTest.idle(1000);
 		assertEquals(View.VISIBLE, visibility(activity, R.id.ButtonAgainOK));
 
 		activity.findViewById(R.id.ButtonAgainOK).performClick();
@@ -105,12 +104,12 @@ public class MessageActivityTest
 		GifImageView gif = controller.get().findViewById(R.id.GifPeso);
 		int frame = shadowOf(gif.getBackground()).getCreatedFromResId();
 		// Every row shows another frame than its second from 160 ms to 480 ms after the start.
-		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		PartsTest.idle(300);
 		assertFalse(frame == shadowOf(gif.getBackground()).getCreatedFromResId());
 
 		controller.pause();
 		frame = shadowOf(gif.getBackground()).getCreatedFromResId();
-		ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+		PartsTest.idle(2000);
 		assertEquals(frame, shadowOf(gif.getBackground()).getCreatedFromResId());
 	}
 

@@ -6,7 +6,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
 
@@ -66,7 +65,7 @@ public class Start
 		widget.findViewById(R.id.clock).performClick();
 		Intent tap = shadowOf(app).getNextStartedActivity();
 		Activity message = Robolectric.buildActivity(Class.forName(tap.getComponent().getClassName()).asSubclass(Activity.class), tap).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+		PartsTest.idle(5000);
 		save(message.getWindow().getDecorView(), "message");
 
 		// As a wallpaper picker does: the manifest's wallpaper service, its engine created, sized and shown.
