@@ -133,12 +133,12 @@ public class MessageActivity extends Activity implements View.OnClickListener
           textMessage.setVisibility(View.VISIBLE);
         }
       };
-      Runnable rannable1 = new Runnable() {
+      Runnable runnable1 = new Runnable() {
         public void run() {
           textAgain.setVisibility(View.VISIBLE);
         }
       };
-      Runnable rannable2 = new Runnable() {
+      Runnable runnable2 = new Runnable() {
         public void run() {
           btnAgainOk.setVisibility(View.VISIBLE);
         }
@@ -149,10 +149,10 @@ public class MessageActivity extends Activity implements View.OnClickListener
       handler0.postDelayed(runnable0, 2000);
       
       Handler handler1 = new Handler();
-      handler1.postDelayed(rannable1, 4000);
+      handler1.postDelayed(runnable1, 4000);
       
       Handler handler2 = new Handler();
-      handler2.postDelayed(rannable2, 5000);
+      handler2.postDelayed(runnable2, 5000);
       
     }
     else {
@@ -181,28 +181,28 @@ public class MessageActivity extends Activity implements View.OnClickListener
       group.check(R.id.Radio12);
     }
     
-    ImageButton btnClcokStyle = (ImageButton)findViewById(R.id.ButtonClockStyleOK);
-    btnClcokStyle.setOnClickListener(this);
+    ImageButton btnClockStyle = (ImageButton)findViewById(R.id.ButtonClockStyleOK);
+    btnClockStyle.setOnClickListener(this);
     
     int style = SharedPreference.read(this, "pref_key_clock_font" + mAppWidgetId, 0);
-    RadioGroup grop2 = (RadioGroup)findViewById(R.id.RadioGroup2);
+    RadioGroup group2 = (RadioGroup)findViewById(R.id.RadioGroup2);
     // Stored font values 0 to 3 map to RadioType1 to RadioType4. Any other value leaves the group
     // as the layout sets it.
     if(style == 0) {
-      grop2.check(R.id.RadioType1);
+      group2.check(R.id.RadioType1);
     } else if(style == 1) {
-      grop2.check(R.id.RadioType2);
+      group2.check(R.id.RadioType2);
     } else if(style == 2) {
-      grop2.check(R.id.RadioType3);
+      group2.check(R.id.RadioType3);
     } else if(style == 3) {
-      grop2.check(R.id.RadioType4);
+      group2.check(R.id.RadioType4);
     }
     
-    ImageButton btnClcokFont = (ImageButton)findViewById(R.id.ButtonClockFontOK);
-    btnClcokFont.setOnClickListener(this);
+    ImageButton btnClockFont = (ImageButton)findViewById(R.id.ButtonClockFontOK);
+    btnClockFont.setOnClickListener(this);
     
-    Button btnOthreApp = (Button)findViewById(R.id.ButtonPeso);
-    btnOthreApp.setOnClickListener(this);
+    Button btnOtherApp = (Button)findViewById(R.id.ButtonPeso);
+    btnOtherApp.setOnClickListener(this);
     
     ImageView clockBannerView = (ImageView)findViewById(R.id.ImageClockBanner);
     ImageView memoBannerView = (ImageView)findViewById(R.id.ImageMemoPad);
