@@ -104,7 +104,7 @@ public class MessageActivity extends Activity implements View.OnClickListener
       dateView.setText(Util.getDateStr(isJapan));
       
       TextView dayView = (TextView)findViewById(R.id.TextDay);
-      dayView.setText(Util.getWeedDay(isJapan));
+      dayView.setText(Util.getWeekDay(isJapan));
       // Saturday is blue and Sunday is red. Other days keep the colour from the layout.
       if(weekDay == Calendar.SATURDAY) {
         dayView.setTextColor(Color.BLUE);

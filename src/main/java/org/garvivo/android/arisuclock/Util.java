@@ -26,7 +26,7 @@ public class Util
 		return format(isJapan ? "yyyy年M月d日" : "MMMM d, yyyy", isJapan);
 	}
 
-	public static String getWeedDay( boolean isJapan )
+	public static String getWeekDay( boolean isJapan )
 	{
 		return format("EEEE", isJapan);
 	}

@@ -66,7 +66,7 @@ public class MessageActivityTest
 		TextView day = activity.findViewById(R.id.TextDay);
 		TextView message = activity.findViewById(R.id.TextMessage);
 		assertEquals(Util.getDateStr(false), date.getText().toString());
-		assertEquals(Util.getWeedDay(false), day.getText().toString());
+		assertEquals(Util.getWeekDay(false), day.getText().toString());
 		assertTrue(Arrays.asList(Config.sMessageEn).contains(message.getText().toString()));
 
 		int weekDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
