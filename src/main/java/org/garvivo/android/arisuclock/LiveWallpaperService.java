@@ -126,7 +126,7 @@ public class LiveWallpaperService extends WallpaperService
 		}
 
 		@Override
-		public Bundle onCommand(String action, int x, int y, int r, Bundle z, boolean rtn )
+		public Bundle onCommand(String action, int x, int y, int z, Bundle extras, boolean resultRequested )
 		{
 			if( action.equals( WallpaperManager.COMMAND_TAP ))
 			{
@@ -136,7 +136,7 @@ public class LiveWallpaperService extends WallpaperService
 					drawFrame();
 				}
 			}
-			return super.onCommand(action,x,y,r,z,rtn);
+			return super.onCommand(action,x,y,z,extras,resultRequested);
 		}
 
 		private boolean isDoubletap()
