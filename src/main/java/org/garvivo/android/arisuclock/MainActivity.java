@@ -86,17 +86,17 @@ public class MainActivity extends Activity implements View.OnClickListener
     }
     else if(id == R.id.ButtonMarket) {
       String url = "http://apps.example/lite/market.php?from=arisuclock&type=detail&val=org.garvivo.android.arisuclockfull";
-      Util.startActivity2(this, url);
+      Util.startActivity(this, url);
       return;
     }
     else if(id == R.id.ButtonPeso) {
       String url = "http://apps.example/lite/market.php?from=arisuclock&type=pub&val=peso.apps.pub.arts";
-      Util.startActivity2(this, url);
+      Util.startActivity(this, url);
       return;
     }
     else if(id == R.id.ImageClockBanner) {
       String url = "http://apps.example/lite/market.php?from=arisuclock&type=detail&val=org.garvivo.android.pesoclocklite";
-      Util.startActivity2(this, url);
+      Util.startActivity(this, url);
       return;
     }
     else if(id == R.id.ImageMemoPad) {
@@ -106,17 +106,17 @@ public class MainActivity extends Activity implements View.OnClickListener
     }
     else if(id == R.id.ImagePesoMawashi) {
       String url = "http://apps.example/lite/market.php?from=arisuclock&type=detail&val=org.garvivo.android.pesomawashi";
-      Util.startActivity2(this, url);
+      Util.startActivity(this, url);
       return;
     }
     else if(id == R.id.ButtonCheckUpdate) {
       String url = "http://apps.example/lite/market.php?from=arisuclock&type=detail&val=org.garvivo.android.arisuclock";
-      Util.startActivity2(this, url);
+      Util.startActivity(this, url);
       return;
     }
     else if(id == R.id.ImageUrumaDelviBanner) {
       String url = "http://apps.example/lite/market.php?from=arisuclock&type=pub&val=Example Publisher";
-      Util.startActivity2(this, url);
+      Util.startActivity(this, url);
       return;
     }
     return;

@@ -257,7 +257,7 @@ public class MessageActivity extends Activity implements View.OnClickListener
     }
     else if (id == R.id.ButtonFull) {
       String url = "http://apps.example/lite/market.php?from=arisuclock&type=detail&val=org.garvivo.android.arisuclockfull";
-      Util.startActivity2(this, url);
+      Util.startActivity(this, url);
     }
     else if (id == R.id.ButtonAgainOK) {
       finish();
@@ -300,7 +300,7 @@ public class MessageActivity extends Activity implements View.OnClickListener
         builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
           public void onClick(DialogInterface dialog, int which) {
             String url = "http://apps.example/lite/market.php?from=arisuclock&type=pub&val=peso.apps.pub.arts";
-            Util.startActivity2(MessageActivity.this, url);
+            Util.startActivity(MessageActivity.this, url);
           }
         });
         builder.setNegativeButton(getString(R.string.no), null);
@@ -309,11 +309,11 @@ public class MessageActivity extends Activity implements View.OnClickListener
     }
     else if (id == R.id.ButtonPeso) {
       String url = "http://apps.example/lite/market.php?from=arisuclock&type=pub&val=peso.apps.pub.arts";
-      Util.startActivity2(this, url);
+      Util.startActivity(this, url);
     }
     else if(id == R.id.ImageClockBanner) {
       String url = "http://apps.example/lite/market.php?from=arisuclock&type=detail&val=org.garvivo.android.pesoclocklite";
-      Util.startActivity2(this, url);
+      Util.startActivity(this, url);
       return;
     }
     else if(id == R.id.ImageMemoPad) {
@@ -323,12 +323,12 @@ public class MessageActivity extends Activity implements View.OnClickListener
     }
     else if(id == R.id.ButtonCheckUpdate) {
       String url = "http://apps.example/lite/market.php?from=arisuclock&type=detail&val=org.garvivo.android.arisuclock";
-      Util.startActivity2(this, url);
+      Util.startActivity(this, url);
       return;
     }
     else if(id == R.id.ImagePesoMawashi) {
       String url = "http://apps.example/lite/market.php?from=arisuclock&type=detail&val=org.garvivo.android.pesomawashi";
-      Util.startActivity2(this, url);
+      Util.startActivity(this, url);
       return;
     }
     else if(id == R.id.ButtonAlarm) {

@@ -52,9 +52,4 @@ public class Util
 	{
 		aContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(aUrl)));
 	}
-
-	public static void startActivity2( Context aContext, String aUrl )
-	{
-		startActivity(aContext, aUrl);
-	}
 }
