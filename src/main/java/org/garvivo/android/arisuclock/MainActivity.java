@@ -33,11 +33,11 @@ public class MainActivity extends Activity implements View.OnClickListener
     
     boolean isJapan = Util.isJapan();
 
-    ImageView bannerView = (ImageView)findViewById(R.id.ImageBanner);
-    ImageView clockBannerView = (ImageView)findViewById(R.id.ImageClockBanner);
-    ImageView memoBannerView = (ImageView)findViewById(R.id.ImageMemoPad);
-    ImageView mawashiBannerView = (ImageView)findViewById(R.id.ImagePesoMawashi);
-    ImageButton reviewBtn = (ImageButton)findViewById(R.id.ButtonCheckUpdate);
+    ImageView bannerView = findViewById(R.id.ImageBanner);
+    ImageView clockBannerView = findViewById(R.id.ImageClockBanner);
+    ImageView memoBannerView = findViewById(R.id.ImageMemoPad);
+    ImageView mawashiBannerView = findViewById(R.id.ImagePesoMawashi);
+    ImageButton reviewBtn = findViewById(R.id.ButtonCheckUpdate);
     // Each banner has a Japanese and an English drawable, so a new banner needs both variants and
     // a line in each branch.
     if(isJapan) {
@@ -59,16 +59,16 @@ public class MainActivity extends Activity implements View.OnClickListener
     mawashiBannerView.setOnClickListener(this);
     reviewBtn.setOnClickListener(this);
 
-    ImageView UrumaDelviBannerView = (ImageView)findViewById(R.id.ImageUrumaDelviBanner);
+    ImageView UrumaDelviBannerView = findViewById(R.id.ImageUrumaDelviBanner);
     UrumaDelviBannerView.setOnClickListener(this);
     
-    TextView shareBtn = (TextView)findViewById(R.id.TextShare);
+    TextView shareBtn = findViewById(R.id.TextShare);
     shareBtn.setOnClickListener(this);
     
-    Button marketBtn = (Button)findViewById(R.id.ButtonMarket);
+    Button marketBtn = findViewById(R.id.ButtonMarket);
     marketBtn.setOnClickListener(this);
 
-    Button pesoBtn = (Button)findViewById(R.id.ButtonPeso);
+    Button pesoBtn = findViewById(R.id.ButtonPeso);
     pesoBtn.setOnClickListener(this);
     
     return;

@@ -90,20 +90,20 @@ public class MessageActivity extends Activity implements View.OnClickListener
     
     boolean isJapan = Util.isJapan();
     if(messageFlag) {
-      layoutMessage = (LinearLayout)findViewById(R.id.LayoutNoMessage);
+      layoutMessage = findViewById(R.id.LayoutNoMessage);
       layoutMessage.setVisibility(View.GONE);
-      layoutMessage = (LinearLayout)findViewById(R.id.LayoutMessage);
+      layoutMessage = findViewById(R.id.LayoutMessage);
       layoutMessage.setVisibility(View.VISIBLE);
-      layoutNoMessage = (LinearLayout)findViewById(R.id.LayoutAgain);
+      layoutNoMessage = findViewById(R.id.LayoutAgain);
       layoutNoMessage.setVisibility(View.VISIBLE);
       
       Calendar cal = Calendar.getInstance();
       int weekDay = cal.get(Calendar.DAY_OF_WEEK);
       
-      TextView dateView = (TextView)findViewById(R.id.TextDate);
+      TextView dateView = findViewById(R.id.TextDate);
       dateView.setText(Util.getDateStr(isJapan));
       
-      TextView dayView = (TextView)findViewById(R.id.TextDay);
+      TextView dayView = findViewById(R.id.TextDay);
       dayView.setText(Util.getWeekDay(isJapan));
       // Saturday is blue and Sunday is red. Other days keep the colour from the layout.
       if(weekDay == Calendar.SATURDAY) {
@@ -113,9 +113,9 @@ public class MessageActivity extends Activity implements View.OnClickListener
         dayView.setTextColor(Color.RED);
       }
       
-      final TextView textMessage = (TextView)findViewById(R.id.TextMessage);
-      final TextView textAgain = (TextView)findViewById(R.id.TextAgain);
-      final ImageButton btnAgainOk = (ImageButton)findViewById(R.id.ButtonAgainOK);
+      final TextView textMessage = findViewById(R.id.TextMessage);
+      final TextView textAgain = findViewById(R.id.TextAgain);
+      final ImageButton btnAgainOk = findViewById(R.id.ButtonAgainOK);
       btnAgainOk.setOnClickListener(this);
 
       String message = getMessage();
@@ -124,7 +124,7 @@ public class MessageActivity extends Activity implements View.OnClickListener
       // One index is used for both sGifAnimeRes and sGifAnimeInterval, so the two arrays must have
       // the same length and order.
       int num = Util.getRandomNumber(Config.sGifAnimeRes.length, -1);
-      mGif = (GifImageView)findViewById(R.id.GifPeso);
+      mGif = findViewById(R.id.GifPeso);
       mGif.setData(Config.sGifAnimeRes[num], Config.sGifAnimeInterval[num]);
 
       // Reveal the message, the "again" text and the OK button one after another
@@ -156,24 +156,24 @@ public class MessageActivity extends Activity implements View.OnClickListener
       
     }
     else {
-      layoutMessage = (LinearLayout)findViewById(R.id.LayoutNoMessage);
+      layoutMessage = findViewById(R.id.LayoutNoMessage);
       layoutMessage.setVisibility(View.VISIBLE);
-      layoutNoMessage = (LinearLayout)findViewById(R.id.LayoutMessage);
+      layoutNoMessage = findViewById(R.id.LayoutMessage);
       layoutNoMessage.setVisibility(View.GONE);
-      layoutRetry = (LinearLayout)findViewById(R.id.LayoutAgain);
+      layoutRetry = findViewById(R.id.LayoutAgain);
       layoutRetry.setVisibility(View.GONE);
       
-      ImageButton btn = (ImageButton)findViewById(R.id.ButtonNoMessageOK);
+      ImageButton btn = findViewById(R.id.ButtonNoMessageOK);
       btn.setOnClickListener(this);
 
-      Button btn2 = (Button)findViewById(R.id.ButtonFull);
+      Button btn2 = findViewById(R.id.ButtonFull);
       btn2.setOnClickListener(this);
     }
     
     // Keys end with the widget id, so each widget instance keeps its own settings. With nothing
     // stored, the default is 12-hour and font 0.
     boolean is24 = SharedPreference.read(this, "pref_key_clock_style" + mAppWidgetId, false);
-    RadioGroup group = (RadioGroup)findViewById(R.id.RadioGroup);
+    RadioGroup group = findViewById(R.id.RadioGroup);
     if(is24) {
       group.check(R.id.Radio24);
     }
@@ -181,11 +181,11 @@ public class MessageActivity extends Activity implements View.OnClickListener
       group.check(R.id.Radio12);
     }
     
-    ImageButton btnClockStyle = (ImageButton)findViewById(R.id.ButtonClockStyleOK);
+    ImageButton btnClockStyle = findViewById(R.id.ButtonClockStyleOK);
     btnClockStyle.setOnClickListener(this);
     
     int style = SharedPreference.read(this, "pref_key_clock_font" + mAppWidgetId, 0);
-    RadioGroup group2 = (RadioGroup)findViewById(R.id.RadioGroup2);
+    RadioGroup group2 = findViewById(R.id.RadioGroup2);
     // Stored font values 0 to 3 map to RadioType1 to RadioType4. Any other value leaves the group
     // as the layout sets it.
     if(style == 0) {
@@ -198,16 +198,16 @@ public class MessageActivity extends Activity implements View.OnClickListener
       group2.check(R.id.RadioType4);
     }
     
-    ImageButton btnClockFont = (ImageButton)findViewById(R.id.ButtonClockFontOK);
+    ImageButton btnClockFont = findViewById(R.id.ButtonClockFontOK);
     btnClockFont.setOnClickListener(this);
     
-    Button btnOtherApp = (Button)findViewById(R.id.ButtonPeso);
+    Button btnOtherApp = findViewById(R.id.ButtonPeso);
     btnOtherApp.setOnClickListener(this);
     
-    ImageView clockBannerView = (ImageView)findViewById(R.id.ImageClockBanner);
-    ImageView memoBannerView = (ImageView)findViewById(R.id.ImageMemoPad);
-    ImageView mawashiBannerView = (ImageView)findViewById(R.id.ImagePesoMawashi);
-    ImageButton reviewBtn = (ImageButton)findViewById(R.id.ButtonCheckUpdate);
+    ImageView clockBannerView = findViewById(R.id.ImageClockBanner);
+    ImageView memoBannerView = findViewById(R.id.ImageMemoPad);
+    ImageView mawashiBannerView = findViewById(R.id.ImagePesoMawashi);
+    ImageButton reviewBtn = findViewById(R.id.ButtonCheckUpdate);
     if(isJapan) {
       clockBannerView.setImageResource(R.drawable.peso_clock);
       memoBannerView.setImageResource(R.drawable.peso_memo_07);
@@ -224,7 +224,7 @@ public class MessageActivity extends Activity implements View.OnClickListener
     mawashiBannerView.setOnClickListener(this);
     reviewBtn.setOnClickListener(this);
     
-    Button btnAlarm = (Button)findViewById(R.id.ButtonAlarm);
+    Button btnAlarm = findViewById(R.id.ButtonAlarm);
     btnAlarm.setOnClickListener(this);
     
     return;
@@ -263,7 +263,7 @@ public class MessageActivity extends Activity implements View.OnClickListener
       finish();
     }
     else if(id == R.id.ButtonClockStyleOK) {
-      RadioGroup group = (RadioGroup)findViewById(R.id.RadioGroup);
+      RadioGroup group = findViewById(R.id.RadioGroup);
       int checkedId = group.getCheckedRadioButtonId();
       // Any selection other than Radio12, including none, is saved as 24-hour.
       if(checkedId == R.id.Radio12) {
@@ -276,7 +276,7 @@ public class MessageActivity extends Activity implements View.OnClickListener
       finish();
     }
     else if(id == R.id.ButtonClockFontOK) {
-      RadioGroup group2 = (RadioGroup)findViewById(R.id.RadioGroup2);
+      RadioGroup group2 = findViewById(R.id.RadioGroup2);
       int checkedId2 = group2.getCheckedRadioButtonId();
 
       // Types 1 to 3 are saved and close the screen. With no type checked, nothing happens and the
