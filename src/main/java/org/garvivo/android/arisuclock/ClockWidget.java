@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import java.util.Calendar;
@@ -32,7 +33,7 @@ public class ClockWidget extends AppWidgetProvider
 		for( int id : aIds )
 		{
 			draw(aContext, id, restFrame(aContext, id));
-			alarm.setRepeating(AlarmManager.RTC, now - now % 60000 + 60000, 60000, broadcast(aContext, Config.URI_SCHEME2, id));
+			alarm.setRepeating(AlarmManager.RTC, now - now % DateUtils.MINUTE_IN_MILLIS + DateUtils.MINUTE_IN_MILLIS, DateUtils.MINUTE_IN_MILLIS, broadcast(aContext, Config.URI_SCHEME2, id));
 		}
 	}
 
