@@ -10,7 +10,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import java.util.SimpleTimeZone;
@@ -49,7 +48,7 @@ public class ClockWidgetTest
 
 	int shown( int aWidget, int aView )
 	{
-		return MainActivityTest.shownRes((ImageView)mWidgets.getViewFor(aWidget).findViewById(aView));
+		return MainActivityTest.shownRes(mWidgets.getViewFor(aWidget).findViewById(aView));
 	}
 
 	void assertClock( int aWidget, int... aRes )
