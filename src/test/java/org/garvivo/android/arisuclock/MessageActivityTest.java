@@ -102,15 +102,15 @@ public class MessageActivityTest
 	{
 		ActivityController<MessageActivity> controller = open();
 		GifImageView gif = controller.get().findViewById(R.id.GifPeso);
-		int frame = shadowOf(gif.getBackground()).getCreatedFromResId();
+		int frame = PartsTest.frame(gif);
 		// Every row shows another frame than its second from 160 ms to 480 ms after the start.
 		PartsTest.idle(300);
-		assertFalse(frame == shadowOf(gif.getBackground()).getCreatedFromResId());
+		assertFalse(frame == PartsTest.frame(gif));
 
 		controller.pause();
-		frame = shadowOf(gif.getBackground()).getCreatedFromResId();
+		frame = PartsTest.frame(gif);
 		PartsTest.idle(2000);
-		assertEquals(frame, shadowOf(gif.getBackground()).getCreatedFromResId());
+		assertEquals(frame, PartsTest.frame(gif));
 	}
 
 	@Test
